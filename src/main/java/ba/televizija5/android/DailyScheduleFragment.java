@@ -67,8 +67,9 @@ public class DailyScheduleFragment extends Fragment
     if (isCurrentDay(Calendar.getInstance(), dayIndex)) {
       int newPosition =
           adapter.highlightTime(ProgramSchedule.getInstance().getCurrentShowTime());
-      // The returned value is an adapter position, which already counts the show rows.
-      recyclerView.smoothScrollToPosition(newPosition);
+      // The returned value is an adapter position, which already counts the show rows, or -1
+      // when no slot holds the time now, and then there is nothing to scroll to.
+      if (newPosition > -1) recyclerView.smoothScrollToPosition(newPosition);
     }
   }
 

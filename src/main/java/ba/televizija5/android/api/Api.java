@@ -37,7 +37,7 @@ public interface Api {
     @GET("get_posts?cat=798&count=6&json=1&exclude="+ EXCLUDE_FIELDS)
     Call<PostsResponse> fetchLatestNews();
 
-    @GET("get_post?json=1&exclude=" + EXCLUDE_FIELDS)
+    @GET("get_posts?json=1&exclude=" + EXCLUDE_FIELDS)
     Call<PostsResponse> fetchHomePosts(@Query("cat") int cat,
                                        @Query("count") int count);
 

@@ -1,0 +1,98 @@
+package ba.televizija5.android;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import ba.televizija5.android.model.ProgramSchedule;
+import ba.televizija5.android.model.Shows;
+import ba.televizija5.android.service.Events;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The weekly programme: one DailyScheduleFragment page a day, Monday first. The pages are built
+ * once the fetches that MainActivity started have filled Shows and ProgramSchedule.
+ */
+public class ProgramScheduleActivity extends AppCompatActivity {
+
+  private ViewPager viewPager;
+  private boolean showsFetched;
+  private boolean scheduleFetched;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_program_schedule);
+    Toolbar toolbar = (Toolbar) findViewById(R.id.activity_program_schedule_toolbar);
+    setSupportActionBar(toolbar);
+    viewPager = (ViewPager) findViewById(R.id.activity_program_schedule_pager);
+
+    showsFetched = !Shows.getInstance().getShows().isEmpty();
+    scheduleFetched = !ProgramSchedule.getInstance().getTimings().isEmpty();
+    showPagesWhenFetched();
+  }
+
+  @Override
+  protected void onStart() {
+    super.onStart();
+    EventBus.getDefault().register(this);
+  }
+
+  @Override
+  protected void onStop() {
+    EventBus.getDefault().unregister(this);
+    super.onStop();
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onShowsFetched(Events.ShowsFetched event) {
+    if (!event.isSuccess()) {
+      Toast.makeText(this, event.getErrorMessage(), Toast.LENGTH_LONG).show();
+      return;
+    }
+    showsFetched = true;
+    showPagesWhenFetched();
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onProgramScheduleFetched(Events.ProgramScheduleFetched event) {
+    if (!event.isSuccess()) {
+      Toast.makeText(this, event.getErrorMessage(), Toast.LENGTH_LONG).show();
+      return;
+    }
+    scheduleFetched = true;
+    showPagesWhenFetched();
+  }
+
+  private void showPagesWhenFetched() {
+    if (!showsFetched || !scheduleFetched || viewPager.getAdapter() != null) {
+      return;
+    }
+    final String[] days = getResources().getStringArray(R.array.days);
+    viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
+        FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+      @Override
+      public Fragment getItem(int position) {
+        return DailyScheduleFragment.newInstance(position);
+      }
+
+      @Override
+      public int getCount() {
+        return days.length;
+      }
+
+      @Override
+      public CharSequence getPageTitle(int position) {
+        return days[position];
+      }
+    });
+  }
+}
