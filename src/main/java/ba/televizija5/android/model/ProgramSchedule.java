@@ -85,6 +85,7 @@ public class ProgramSchedule {
         Log.d(TAG, "hours: " + hours + " minute: " + minutes + " minutes: " + hourInMinutes);
 
         List<Integer> breakpointMinutes = new ArrayList<>();
+        List<String> breakpointTimes = new ArrayList<>();
         for (int i = 0; i < timings.size(); i++) {
             String tm = timings.get(i);
             Log.d(TAG, "timing=" + tm);
@@ -97,6 +98,7 @@ public class ProgramSchedule {
 
             Log.d(TAG, "h: " + h + " m: " + mm + " mins: " + hoursCombinedToMinutes);
             breakpointMinutes.add(hoursCombinedToMinutes);
+            breakpointTimes.add(tm);
         }
 
         int timeIndex = -1;
@@ -107,8 +109,8 @@ public class ProgramSchedule {
             }
         }
         if (timeIndex > -1) {
-            Log.d(TAG, "timeIndex=" + timeIndex + " time=" + timings.get(timeIndex));
-            return timings.get(timeIndex);
+            Log.d(TAG, "timeIndex=" + timeIndex + " time=" + breakpointTimes.get(timeIndex));
+            return breakpointTimes.get(timeIndex);
         }
         return "";
     }
