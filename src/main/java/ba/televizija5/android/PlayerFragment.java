@@ -44,6 +44,10 @@ public class PlayerFragment extends Fragment {
   public void onStart() {
     super.onStart();
     EventBus.getDefault().register(this);
+    // A schedule fetched before the registration is shown at once.
+    if (!ProgramSchedule.getInstance().getTimings().isEmpty()) {
+      infoText.setText(ProgramSchedule.getInstance().getCurrentShowName());
+    }
   }
 
   @Override

@@ -24,8 +24,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ProgramScheduleActivity extends AppCompatActivity {
 
   private ViewPager viewPager;
-  private boolean showsFetched;
-  private boolean scheduleFetched;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -34,16 +32,14 @@ public class ProgramScheduleActivity extends AppCompatActivity {
     Toolbar toolbar = (Toolbar) findViewById(R.id.activity_program_schedule_toolbar);
     setSupportActionBar(toolbar);
     viewPager = (ViewPager) findViewById(R.id.activity_program_schedule_pager);
-
-    showsFetched = !Shows.getInstance().getShows().isEmpty();
-    scheduleFetched = !ProgramSchedule.getInstance().getTimings().isEmpty();
-    showPagesWhenFetched();
   }
 
   @Override
   protected void onStart() {
     super.onStart();
     EventBus.getDefault().register(this);
+    // Fetches that ended before the registration have filled Shows and ProgramSchedule already.
+    showPagesWhenFetched();
   }
 
   @Override
@@ -58,7 +54,6 @@ public class ProgramScheduleActivity extends AppCompatActivity {
       Toast.makeText(this, event.getErrorMessage(), Toast.LENGTH_LONG).show();
       return;
     }
-    showsFetched = true;
     showPagesWhenFetched();
   }
 
@@ -68,12 +63,13 @@ public class ProgramScheduleActivity extends AppCompatActivity {
       Toast.makeText(this, event.getErrorMessage(), Toast.LENGTH_LONG).show();
       return;
     }
-    scheduleFetched = true;
     showPagesWhenFetched();
   }
 
   private void showPagesWhenFetched() {
-    if (!showsFetched || !scheduleFetched || viewPager.getAdapter() != null) {
+    // A successful fetch fills its shared holder before its event is posted.
+    if (Shows.getInstance().getShows().isEmpty() || ProgramSchedule.getInstance().getTimings().isEmpty()
+        || viewPager.getAdapter() != null) {
       return;
     }
     final String[] days = getResources().getStringArray(R.array.days);

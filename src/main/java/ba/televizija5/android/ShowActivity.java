@@ -39,6 +39,8 @@ public class ShowActivity extends AppCompatActivity
   private ViewPager galleryPager;
   private WebView webView;
   private ArrayList<String> images = new ArrayList<>();
+  private Show show;
+  private Post post;
 
   public static void showTheShow(Activity activity, Show show) {
     Intent showIntent = new Intent(activity, ShowActivity.class);
@@ -56,17 +58,20 @@ public class ShowActivity extends AppCompatActivity
     galleryPager = (ViewPager) findViewById(R.id.activity_show_gallery);
     webView = (WebView) findViewById(R.id.activity_show_content);
 
-    Show show = getIntent().getParcelableExtra(EXTRA_SHOW);
+    show = getIntent().getParcelableExtra(EXTRA_SHOW);
     setTitle(show.getTitle());
     ((TextView) findViewById(R.id.activity_show_time)).setText(show.getTime());
-    // The post's JSON comes from its own address with the JSON API's json=1 query.
-    BackgroundWorker.getInstance().fetchPostByUrl(show.getShowUrl() + "?json=1");
   }
 
   @Override
   protected void onStart() {
     super.onStart();
     EventBus.getDefault().register(this);
+    // Asked once registered, so that the answer can't come unheard, and until a post has come.
+    // The post's JSON comes from its own address with the JSON API's json=1 query.
+    if (post == null) {
+      BackgroundWorker.getInstance().fetchPostByUrl(show.getShowUrl() + "?json=1");
+    }
   }
 
   @Override
@@ -81,7 +86,7 @@ public class ShowActivity extends AppCompatActivity
       Toast.makeText(this, event.getErrorMessage(), Toast.LENGTH_LONG).show();
       return;
     }
-    Post post = event.getPostResponse().getPost();
+    post = event.getPostResponse().getPost();
     dateText.setText(post.getFormattedDate());
     String content = Post.getContentForWebView(post.getContent() + post.getYouTubeVideos(), null);
     webView.loadDataWithBaseURL(Api.URL, content, "text/html", "UTF-8", null);

@@ -16,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import site.StandInSite;
-
 /**
  * The start command of the README: the stand-in site on a free local port, then the app in
  * Robolectric as a device starts it, and what its main screen shows once both fetches are done.
@@ -38,10 +36,8 @@ public class StartApp {
 
   @Test
   public void start() throws Exception {
-    StandInSite site = StandInSite.start(0);
-    System.setProperty("http.proxyHost", "127.0.0.1");
-    System.setProperty("http.proxyPort", String.valueOf(site.getPort()));
-    System.out.println("Stand-in site on 127.0.0.1:" + site.getPort());
+    TestSite.use();
+    System.out.println("Stand-in site on 127.0.0.1:" + System.getProperty("http.proxyPort"));
     EventBus.getDefault().register(this);
 
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -51,6 +47,5 @@ public class StartApp {
     System.out.println("Toolbar: " + activity.getSupportActionBar().getTitle());
     System.out.println("Player: " + ((TextView) activity.findViewById(R.id.player_text)).getText());
     System.out.println("Stream: " + shadowOf(video).getVideoURIString());
-    site.stop();
   }
 }

@@ -1,7 +1,6 @@
 package ba.televizija5.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import ba.televizija5.android.model.ProgramSchedule;
+import ba.televizija5.android.service.BackgroundWorker;
 import ba.televizija5.android.service.Events;
 
 import java.net.ServerSocket;
@@ -51,18 +51,20 @@ public class PlayerFragmentTest {
     ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
         .getSystemService(Context.CONNECTIVITY_SERVICE);
     shadowOf(manager).setActiveNetworkInfo(null);
-    // A site that never answers, so that no fetched event replaces the line meanwhile.
+    // Both worker threads wait on a local server that never answers, and the screen's fetches
+    // wait behind them, so that no fetched event replaces the line meanwhile.
     try (ServerSocket silent = new ServerSocket(0)) {
-      TestSite.proxyTo(silent.getLocalPort());
+      BackgroundWorker.getInstance().fetchPostByUrl("http://127.0.0.1:" + silent.getLocalPort() + "/");
+      BackgroundWorker.getInstance().fetchPostByUrl("http://127.0.0.1:" + silent.getLocalPort() + "/");
       MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
       TextView line = activity.findViewById(R.id.player_text);
 
       assertEquals(activity.getString(R.string.no_connection), line.getText().toString());
       assertNull(shadowOf((VideoView) activity.findViewById(R.id.player_video)).getVideoURIString());
       silent.close();
-      // The failed fetch then shows its error instead.
+      // The screen's fetches then reach the site, and the show on air replaces the line.
       TestSite.waitFor(() -> !line.getText().toString().equals(activity.getString(R.string.no_connection)));
-      assertNotEquals("", line.getText().toString());
+      assertEquals(ProgramSchedule.getInstance().getCurrentShowName(), line.getText().toString());
     }
   }
 }

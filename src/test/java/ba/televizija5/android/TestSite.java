@@ -20,17 +20,13 @@ public final class TestSite {
     if (site == null) {
       site = StandInSite.start(0);
     }
-    proxyTo(site.getPort());
+    System.setProperty("http.proxyHost", "127.0.0.1");
+    System.setProperty("http.proxyPort", String.valueOf(site.getPort()));
     for (Class<?> singleton : new Class<?>[] {ProgramSchedule.class, Shows.class}) {
       java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
       instance.setAccessible(true);
       instance.set(null, null);
     }
-  }
-
-  public static void proxyTo(int port) {
-    System.setProperty("http.proxyHost", "127.0.0.1");
-    System.setProperty("http.proxyPort", String.valueOf(port));
   }
 
   /** Runs the main looper until the condition holds, for at most 20 seconds. */
