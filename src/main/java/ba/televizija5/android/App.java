@@ -68,8 +68,7 @@ public class App extends Application {
   private void loadCss() {
     final InputStream is = getResources().openRawResource(R.raw.css);
     StringBuilder sb = new StringBuilder();
-    BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-    try {
+    try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
       String line = reader.readLine();
       while (line != null) {
         // readLine drops line breaks, so the lines are joined with none between them. On an

@@ -32,6 +32,7 @@ public class PostRulesTest {
         body("<script src=\"//platform.twitter.com/w.js\">", ""));
     assertEquals("<u><b>A.b</b></u> axb <u><b>A.b</b></u>", body("a.B axb A.b", "A.b"));
     assertEquals("<u><b>&lt;$1&gt;</b></u>", body("<$1>", "<$1>"));
+    assertEquals("<b class=\"b\"><u><b>b</b></u></b>", body("<b class=\"b\">B</b>", "b"));
   }
 
   @Test

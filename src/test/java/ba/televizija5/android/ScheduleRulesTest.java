@@ -87,7 +87,10 @@ public class ScheduleRulesTest {
     schedule.getScheduleForTime(NOW).addAll(Arrays.asList("Pon", "Uto", "Sri", "Cet", "Pet", "Sub", "Ned"));
     int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
     assertEquals(schedule.getScheduleForTime(NOW).get(today), schedule.getCurrentShowName());
-    assertEquals("N/A", schedule("24:00").getCurrentShowName());
+    ProgramSchedule none = schedule("24:00");
+    assertEquals("N/A", none.getCurrentShowName());
+    // Asking adds no empty slot to the day's list.
+    assertEquals(Collections.singletonList("24:00"), none.getTimings());
   }
 
   @Test

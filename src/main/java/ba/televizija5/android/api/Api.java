@@ -31,7 +31,7 @@ public interface Api {
     @GET("get_category_index")
     Call<Categories> fetchCategories();
     
-    @GET("/get_posts?exclude=" + EXCLUDE_FIELDS)
+    @GET("get_posts?exclude=" + EXCLUDE_FIELDS)
     Call<PostsResponse> fetchHomePosts(@Query("page") int page);
 
     @GET("get_posts?cat=798&count=6&json=1&exclude="+ EXCLUDE_FIELDS)
@@ -68,22 +68,22 @@ public interface Api {
     Call<PostsResponse> performSearch(@Query("search") String query,
                                       @Query("page") int page);
 
-    @GET("/get_posts?cat=3,12,4,8&exclude=" + EXCLUDE_FIELDS)
+    @GET("get_posts?cat=3,12,4,8&exclude=" + EXCLUDE_FIELDS)
     Call<PostsResponse> fetchNewsCategoryPosts(@Query("page") int page);
 
-    @GET("/get_posts?cat=5&exclude=" + EXCLUDE_FIELDS)
+    @GET("get_posts?cat=5&exclude=" + EXCLUDE_FIELDS)
     Call<PostsResponse> fetchColumnsCategoryPosts(@Query("page") int page);
 
-    @GET("/get_posts?cat=9&exclude=" + EXCLUDE_FIELDS)
+    @GET("get_posts?cat=9&exclude=" + EXCLUDE_FIELDS)
     Call<PostsResponse> fetchInterestingCategoryPosts(@Query("page") int page);
 
-    @GET("/get_posts?cat=15&exclude=" + EXCLUDE_FIELDS)
+    @GET("get_posts?cat=15&exclude=" + EXCLUDE_FIELDS)
     Call<PostsResponse> fetchFeljtonCategoryPosts(@Query("page") int page);
 
-    @GET("/get_posts?cat=20&exclude=" + EXCLUDE_FIELDS)
+    @GET("get_posts?cat=20&exclude=" + EXCLUDE_FIELDS)
     Call<PostsResponse> fetchSaffTvCategoryPosts(@Query("page") int page);
 
-    @GET("/get_posts?cat=6,10,7&exclude=" + EXCLUDE_FIELDS)
+    @GET("get_posts?cat=6,10,7&exclude=" + EXCLUDE_FIELDS)
     Call<PostsResponse> fetchIslamCategoryPosts(@Query("page") int page);
 
 }

@@ -66,8 +66,8 @@ public class GalleryActivity extends AppCompatActivity implements ViewPager.OnPa
         viewPager.setOnPageChangeListener(this);
         viewPager.setCurrentItem(current);
         // onPageSelected does not fire when the pager is already on the requested item, so the
-        // first subtitle is set here. Index 0 of 5 images shows "1 / 5".
-        getSupportActionBar().setSubtitle((current + 1) + " / " + galleryImages.size());
+        // first subtitle is set through it here. Index 0 of 5 images shows "1 / 5".
+        onPageSelected(current);
     }
 
     @Override

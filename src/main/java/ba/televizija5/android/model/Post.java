@@ -377,17 +377,17 @@ public class Post implements Parcelable {
      * the app CSS into head.
      */
     public static String getContentForWebView(String content, String highlight) {
-        // .+ is greedy and does not cross line breaks, so two blocks on one line are removed
-        // together with everything between them.
-        String post = content.replaceAll("\\{YouTube\\}.+\\{/YouTube\\}", "");
+        // .+? ends each block at its own closing tag and does not cross line breaks.
+        String post = content.replaceAll("\\{YouTube\\}.+?\\{/YouTube\\}", "");
 
         // A protocol-relative src gets an explicit scheme, so loading it does not depend on the
         // page's base URL.
         post = post.replace("script src=\"//platform.twitter.com", "script src=\"https://platform.twitter.com");
 
         if (!TextUtils.isEmpty(highlight)) {
-            // the highlight text is matched literally, not as a regular expression
-            Pattern pattern = Pattern.compile(Pattern.quote(highlight), Pattern.CASE_INSENSITIVE);
+            // the highlight text is matched literally, not as a regular expression, and only
+            // outside tags: a match followed by a '>' before any '<' lies inside a tag
+            Pattern pattern = Pattern.compile(Pattern.quote(highlight) + "(?![^<]*>)", Pattern.CASE_INSENSITIVE);
             // Every case-insensitive match is replaced by the encoded search term itself, so the
             // displayed text takes the term's case. quoteReplacement keeps $ and \ literal.
             post = pattern.matcher(post).replaceAll(Matcher.quoteReplacement("<u><b>" + TextUtils.htmlEncode(highlight) + "</b></u>"));

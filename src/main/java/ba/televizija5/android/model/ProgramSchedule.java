@@ -143,12 +143,13 @@ public class ProgramSchedule {
                 break;
         }
 
-        // When no slot matches, the "" lookup registers an empty list and "N/A" is returned.
-        // Otherwise the slot needs at least dayIndex + 1 entries.
-        if (getScheduleForTime(getCurrentShowTime()).size() == 0) {
+        // The slot is looked up once, and without registering "" when none matches: then "N/A"
+        // is returned. Otherwise the slot needs at least dayIndex + 1 entries.
+        List<String> shows = schedule.get(getCurrentShowTime());
+        if (shows == null || shows.size() == 0) {
             return "N/A";
         } else {
-            return getScheduleForTime(getCurrentShowTime()).get(dayIndex);
+            return shows.get(dayIndex);
         }
     }
 
