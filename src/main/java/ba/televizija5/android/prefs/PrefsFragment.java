@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import ba.televizija5.android.BuildConfig;
 import ba.televizija5.android.R;
 
 /**
@@ -50,18 +51,16 @@ public class PrefsFragment extends PreferenceFragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(mActivity);
 
-        // The same version string is sent in the feedback subject below, so change both together.
-        getPreferenceScreen().findPreference("APP_VERSION").setSummary("1.1.2");
+        getPreferenceScreen().findPreference("APP_VERSION").setSummary(BuildConfig.VERSION_NAME);
 
         Preference feedbackPref = getPreferenceScreen().findPreference("FEEDBACK");
-        final String appVersionToSend = "1.1.2";
         feedbackPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 Intent feedbackEmail = new Intent(Intent.ACTION_VIEW);
                 feedbackEmail.setData(Uri.parse(getString(R.string.feedback_email_ready)));
                 // feedback_subject is a format string that takes the version as its argument.
-                feedbackEmail.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_subject, appVersionToSend));
+                feedbackEmail.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_subject, BuildConfig.VERSION_NAME));
                 startActivity(feedbackEmail);
                 return true;
             }
