@@ -58,10 +58,10 @@ public interface Api {
     /**
      * Absolute URL, so this request does not go through ENDPOINT.
      */
-    @GET("http://www.tvstation.example/emisije?json=1")
+    @GET(URL + "emisije?json=1")
     Call<PageResponse> fetchShows();
 
-    @GET("http://www.tvstation.example/program?json=1")
+    @GET(URL + "program?json=1")
     Call<PageResponse> fetchProgramSchedule();
 
     @GET("get_search_results?exclude=" + EXCLUDE_FIELDS)
