@@ -68,7 +68,7 @@ public class Post implements Parcelable {
     }
 
     public String getYouTubeVideos() {
-        Log.i("Post", "customFields: " + customFields);
+        Log.i(TAG, "customFields: " + customFields);
         // getYouTubeIds replaces a null list with an empty one, so the size check never sees null.
         if (customFields != null && customFields.getYouTubeIds().size() > 0) {
             return customFields.getYouTubeVideos();
@@ -106,30 +106,29 @@ public class Post implements Parcelable {
      * returned unchanged.
      */
     public static String getSinceTime(String userDate) {
-        String date2 = userDate;
-        SimpleDateFormat sample = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         String time = null;
         try {
-            date = sample.parse(date2);
+            date = inputFormat.parse(userDate);
             time = Utils.getTimeSpan(date);
         } catch (Exception ex) {
-            time = date2;
+            time = userDate;
             ex.printStackTrace();
         }
         return time;
     }
 
     public String getSinceTime() {
-        String date2 = date;
-        SimpleDateFormat sample = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String postDate = date;
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         String time = null;
         try {
-            date = sample.parse(date2);
+            date = inputFormat.parse(postDate);
             time = Utils.getTimeSpan(date);
         } catch (Exception ex) {
-            time = date2;
+            time = postDate;
             ex.printStackTrace();
         }
         return time;
@@ -140,32 +139,31 @@ public class Post implements Parcelable {
      * and time. The input is returned unchanged if it cannot be parsed.
      */
     public static String getFormattedDate(String userDate) {
-        String String = userDate;
-        SimpleDateFormat sample = new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss");
-        SimpleDateFormat response = new SimpleDateFormat("dd.MM.yyyy.' u 'HH:mm");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd.MM.yyyy.' u 'HH:mm");
         Date date = null;
         String dateFine = null;
         try {
-            date = sample.parse(String);
-            dateFine = response.format(date);
+            date = inputFormat.parse(userDate);
+            dateFine = outputFormat.format(date);
         } catch (Exception ex) {
-            dateFine = String;
+            dateFine = userDate;
             ex.printStackTrace();
         }
         return dateFine;
     }
 
     public String getFormattedDate() {
-        String String = date;
-        SimpleDateFormat sample = new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss");
-        SimpleDateFormat response = new SimpleDateFormat("dd.MM.yyyy.' u 'HH:mm");
+        String postDate = date;
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd.MM.yyyy.' u 'HH:mm");
         Date date = null;
         String dateFine = null;
         try {
-            date = sample.parse(String);
-            dateFine = response.format(date);
+            date = inputFormat.parse(postDate);
+            dateFine = outputFormat.format(date);
         } catch (Exception ex) {
-            dateFine = String;
+            dateFine = postDate;
             ex.printStackTrace();
         }
         return dateFine;
@@ -302,8 +300,8 @@ public class Post implements Parcelable {
         return categories.get(0).getTitle();
     }
 
-    public static String getUrl(String apis) {
-        return "http://www.tv-station.example/" + apis;
+    public static String getUrl(String path) {
+        return "http://www.tv-station.example/" + path;
     }
 
     public ArrayList<Comment> getComments() {
