@@ -168,8 +168,8 @@ public class DailyScheduleAdapter extends RecyclerView.Adapter {
     public BigViewHolder(View itemView) {
       super(itemView);
 
-      root = (View) itemView.findViewById(R.id.root);
-      container = (View) itemView.findViewById(R.id.container);
+      root = itemView.findViewById(R.id.root);
+      container = itemView.findViewById(R.id.container);
       thumbnail = (ImageView) itemView.findViewById(R.id.iv_thumbnail);
       time = (TextView) itemView.findViewById(R.id.tv_time);
       show = (TextView) itemView.findViewById(R.id.tv_show_title);
@@ -184,8 +184,8 @@ public class DailyScheduleAdapter extends RecyclerView.Adapter {
 
     public NormalViewHolder(View itemView) {
       super(itemView);
-      root = (View) itemView.findViewById(R.id.root);
-      container = (View) itemView.findViewById(R.id.container);
+      root = itemView.findViewById(R.id.root);
+      container = itemView.findViewById(R.id.container);
       time = (TextView) itemView.findViewById(R.id.tv_time);
       show = (TextView) itemView.findViewById(R.id.tv_show);
     }

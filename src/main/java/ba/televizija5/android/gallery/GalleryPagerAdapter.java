@@ -99,7 +99,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as its key.
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override

@@ -69,7 +69,7 @@ public class InlineGalleryPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((View) object);
+        return view == object;
     }
 
     private void setViewTouchListeners(View view, final int position) {
